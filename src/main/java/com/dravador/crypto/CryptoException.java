@@ -1,0 +1,10 @@
+package com.dravador.crypto;
+
+public final class CryptoException extends Exception {
+
+	public CryptoException(){}
+
+	public CryptoException(String message) {
+		super(message);
+	}
+}

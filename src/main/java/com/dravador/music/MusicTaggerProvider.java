@@ -1,0 +1,105 @@
+package com.dravador.music;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.dravador.config.TextFileWriter;
+import com.dravador.config.NumberParser;
+import com.dravador.musictagger.MyApp;
+import com.dravador.musictagger.lyrics.LyricsFetcher;
+import com.dravador.musictagger.lyrics.LyricsResult;
+import com.dravador.musictagger.MediaLibrary;
+
+public class MusicTaggerProvider extends ContentProvider {
+    private static final UriMatcher uriMatcher;
+
+    static {
+        uriMatcher = new UriMatcher(-1);
+        uriMatcher.addURI("com.dravador.provider.musictagger", "#", 1);
+    }
+
+    private static final String[] projection = { "_id", "key", "path", "title", "album", "artist", "tracknum", "genre", "saledate",
+            "lyrics_text", "lyrics_sync", "albumart_path" };
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectData, String sortOrder) {
+        MatrixCursor cursor = null;
+
+        switch (uriMatcher.match(uri)) {
+            case 1:
+                String sid = uri.getLastPathSegment();
+                String path = MediaLibrary.getSongPath(MyApp.instance, NumberParser.parseLong(sid));
+                LyricsResult lc = new LyricsFetcher(path).fetch();
+                if (lc != null) {
+	                cursor = new MatrixCursor(MusicTaggerProvider.projection);
+	                cursor.newRow().add(sid).add(lc.key).add(lc.path).add(lc.title).add(lc.album).add(lc.artist).add(lc.trackNum).add(lc.genre).add(lc.saleDate)
+	                        .add(lc.lyricsText).add(lc.lyricsSync).add(lc.albumArtPath);
+	                cursor.moveToFirst();
+                }
+	        	break;
+            case UriMatcher.NO_MATCH: break;
+            default:
+                break;
+        }
+
+        return cursor;
+    }
+
+    private static boolean writeSidecarFile(String folderPath, String filename, String ext, String content) {
+        boolean b = false;
+        if (!TextUtils.isEmpty(content)) {
+            String output = content;
+            if (!content.contains("\n")) {
+                output = content.replaceAll("\r", System.getProperty("line.separator")); //replace CR with NL
+            }
+            b = TextFileWriter.writeText(folderPath + "/" + filename + ext.toLowerCase(), output);
+        }
+        return b;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues contentvalues) {
+        return null;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        int r = 0;
+        switch (uriMatcher.match(uri)) {
+        case 1:
+            String sid = uri.getLastPathSegment();
+            String path = MediaLibrary.getSongPath(MyApp.instance, NumberParser.parseLong(sid));
+            LyricsResult lc = new LyricsFetcher(path).fetch();
+
+            if (lc != null) {
+                boolean ac = values.getAsBoolean("needLrc");
+                boolean at = values.getAsBoolean("needTxt");
+                String ff = values.getAsString("destFileFolder");
+                String fn = values.getAsString("firstFileName");
+                if (ac && writeSidecarFile(ff, fn, ".lrc", lc.lyricsSync)) {r++;}
+                if (at && writeSidecarFile(ff, fn, ".txt", lc.lyricsText)) {r++;}
+            }
+        }
+        return r;
+    }
+
+    @Override
+    public int delete(Uri uri, String s, String as[]) {
+        return 0;
+    }
+}
