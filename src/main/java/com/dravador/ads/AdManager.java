@@ -47,7 +47,7 @@ public final class AdManager {
 		try {
 			// Any exception in this block, including config errors, ends in the catch and retries
 			// after 100 ms.
-			AdUnit adUnit = config.getAdConfig().getAdUnit(activity, adType.name());
+			AdUnit adUnit = config.getAdConfig().pickAdUnit(activity, adType.name());
 			if (adUnit == null
 					|| (adType == AdType.Banner && !adUnit.banner)
 					|| (adType == AdType.FullPage && !adUnit.fullpage)) {

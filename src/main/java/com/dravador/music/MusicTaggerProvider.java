@@ -39,11 +39,11 @@ public class MusicTaggerProvider extends ContentProvider {
             case 1:
                 String sid = uri.getLastPathSegment();
                 String path = MediaLibrary.getSongPath(MyApp.instance, NumberParser.parseLong(sid));
-                LyricsResult lc = new LyricsFetcher(path).fetch();
+                LyricsResult lc = new LyricsFetcher(path).getResult();
                 if (lc != null) {
 	                cursor = new MatrixCursor(MusicTaggerProvider.projection);
-	                cursor.newRow().add(sid).add(lc.key).add(lc.path).add(lc.title).add(lc.album).add(lc.artist).add(lc.trackNum).add(lc.genre).add(lc.saleDate)
-	                        .add(lc.lyricsText).add(lc.lyricsSync).add(lc.albumArtPath);
+	                cursor.newRow().add(sid).add(lc.fileKey).add(path).add(lc.title).add(lc.album).add(lc.artist).add(lc.trackNum).add(lc.genre).add(lc.saleDate)
+	                        .add(lc.lyrics).add(lc.syncLyrics).add(lc.albumArtPath);
 	                cursor.moveToFirst();
                 }
 	        	break;
@@ -84,15 +84,15 @@ public class MusicTaggerProvider extends ContentProvider {
         case 1:
             String sid = uri.getLastPathSegment();
             String path = MediaLibrary.getSongPath(MyApp.instance, NumberParser.parseLong(sid));
-            LyricsResult lc = new LyricsFetcher(path).fetch();
+            LyricsResult lc = new LyricsFetcher(path).getResult();
 
             if (lc != null) {
                 boolean ac = values.getAsBoolean("needLrc");
                 boolean at = values.getAsBoolean("needTxt");
                 String ff = values.getAsString("destFileFolder");
                 String fn = values.getAsString("firstFileName");
-                if (ac && writeSidecarFile(ff, fn, ".lrc", lc.lyricsSync)) {r++;}
-                if (at && writeSidecarFile(ff, fn, ".txt", lc.lyricsText)) {r++;}
+                if (ac && writeSidecarFile(ff, fn, ".lrc", lc.syncLyrics)) {r++;}
+                if (at && writeSidecarFile(ff, fn, ".txt", lc.lyrics)) {r++;}
             }
         }
         return r;

@@ -31,10 +31,10 @@ public final class ActivityViews {
 	}
 
 	/**
-	 * One NavClickListener serves all three views. mainView is used here without a check, so it
-	 * must be set before this is called.
+	 * One NavClickListener serves all three views. mainView is the layout's root, id main.
 	 */
 	public static void bindButtons(Activity activity) {
+		mainView = activity.findViewById(R.id.main);
 		configButton = (ImageButton)activity.findViewById(R.id.config);
 		aboutButton = (ImageButton) activity.findViewById(R.id.about);
 		clickListener = new NavClickListener(activity);

@@ -34,8 +34,9 @@ public final class LyricsFetcher {
      */
     public LyricsFetcher(String filePath) {
         String urlFormat = "http://newlyrics.gomtv.com/xml/xml_searchtag.php?file_key=%s";
+        String fileKey = Mp3Hasher.computeAudioMd5(filePath);
         String xml = HttpUtils.fetchPageWithCharset(
-                String.format(urlFormat, Mp3Hasher.computeAudioMd5(filePath)), "EUC-KR");
+                String.format(urlFormat, fileKey), "EUC-KR");
         // 内容已按 EUC-KR 解码，将 XML 声明中的编码改为 UTF-8
         xml = xml.replace("\"euc-kr\"", "'UTF-8'");
         xml = xml.replace("\"EUC-KR\"", "'UTF-8'");
@@ -44,7 +45,7 @@ public final class LyricsFetcher {
         
         result = parseLyricsXml(xml);
         if (result != null) {
-            result.fileKey = filePath;
+            result.fileKey = fileKey;
             LyricsResult info = result;
             if (info != null && !TextUtils.isEmpty(info.imageUrl)) {
                 String path = MyApp.instance.getFilesDir() + "/albumart.tmp";

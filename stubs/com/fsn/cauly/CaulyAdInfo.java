@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Cauly ad SDK (an ad service, not rebuilt): serves a plain ad, reporting each
+ * load to its listener on the main thread as received and chargeable.
+ */
+package com.fsn.cauly;
+
+public final class CaulyAdInfo {
+    final String appCode;
+
+    CaulyAdInfo(String appCode) {
+        this.appCode = appCode;
+    }
+}

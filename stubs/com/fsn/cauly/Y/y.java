@@ -1,0 +1,13 @@
+/*
+ * Stand-in for a class of the Cauly ad core that AdHandler drives (an ad service, not rebuilt). It
+ * keeps what AdHandler hands it and does nothing more.
+ */
+package com.fsn.cauly.Y;
+
+public class y {
+    public void a(Object param) {
+    }
+
+    public void b(Object param) {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the AdMob SDK (an ad service, not rebuilt): serves a plain ad, reporting each load
+ * to its listener on the main thread as received.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    /** Full screen width, height by screen size. */
+    public static final AdSize SMART_BANNER = new AdSize();
+}
