@@ -7,7 +7,7 @@ public final class NumberParser {
 	 */
 	public static int parseInt(String text, int defVal) {
 		try {
-			return Integer.parseInt(text.trim());
+			return Integer.parseInt(text);
 		} catch (Exception e) {
 			return defVal;
 		}
@@ -18,7 +18,7 @@ public final class NumberParser {
 	 */
 	public static long parseLong(String text) {
 		try {
-			return Long.parseLong(text.trim());
+			return Long.parseLong(text);
 		} catch (Exception e) {
 			return 0L;
 		}
