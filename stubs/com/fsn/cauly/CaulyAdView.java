@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Cauly ad SDK (an ad service, not rebuilt): serves a plain ad, reporting each
- * load to its listener on the main thread as received and chargeable.
+ * Stand-in for the Cauly ad SDK (an ad service, not rebuilt): serves a plain ad, a banner-high
+ * block of one colour, reporting each load to its listener on the main thread as received and
+ * chargeable.
  */
 package com.fsn.cauly;
 
@@ -15,6 +16,8 @@ public class CaulyAdView extends LinearLayout {
 
     public CaulyAdView(Context context) {
         super(context);
+        setMinimumHeight(Math.round(50 * getResources().getDisplayMetrics().density));
+        setBackgroundColor(0xFFFB8C00);
     }
 
     public void setAdInfo(CaulyAdInfo adInfo) {

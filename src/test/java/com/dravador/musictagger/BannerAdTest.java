@@ -23,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 public class BannerAdTest {
     Application app = RuntimeEnvironment.getApplication();
 
@@ -38,6 +40,9 @@ public class BannerAdTest {
         assertEquals(1, region.getChildCount());
         View banner = region.getChildAt(0);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        // Laid out, the banner is a banner's height and leaves the artwork view room.
+        assertEquals(50, region.getHeight());
+        assertTrue(editor.artworkView.getHeight() > 0);
         return banner;
     }
 

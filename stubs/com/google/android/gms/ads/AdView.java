@@ -1,19 +1,21 @@
 /*
- * Stand-in for the AdMob SDK (an ad service, not rebuilt): serves a plain ad, reporting each load
- * to its listener on the main thread as received.
+ * Stand-in for the AdMob SDK (an ad service, not rebuilt): serves a plain ad, a banner-high block
+ * of one colour, reporting each load to its listener on the main thread as received.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.LinearLayout;
 
-public class AdView extends View {
+public class AdView extends LinearLayout {
     private AdListener listener;
 
     public AdView(Context context) {
         super(context);
+        setMinimumHeight(Math.round(50 * getResources().getDisplayMetrics().density));
+        setBackgroundColor(0xFF1E88E5);
     }
 
     public void setAdUnitId(String adUnitId) {
