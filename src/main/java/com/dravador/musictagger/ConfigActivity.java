@@ -2,10 +2,8 @@ package com.dravador.musictagger;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.Window;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 
 import com.dravador.musictagger.common.ActivityViews;
 import com.dravador.musictagger.common.AppSettings;
@@ -28,13 +26,6 @@ public class ConfigActivity extends Activity {
 
 		CheckBox playerLink = (CheckBox) findViewById(R.id.playerLink);
 		playerLink.setChecked(AppSettings.isPlayerLinkEnabled());
-		playerLink.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton button, boolean checked) {
-				AppSettings.setPlayerLinkEnabled(checked);
-				PreferenceManager.getDefaultSharedPreferences(ConfigActivity.this).edit()
-						.putBoolean("playerLink", checked).commit();
-			}
-		});
+		playerLink.setOnCheckedChangeListener(new PlayerLinkListener(this));
 	}
 }

@@ -1,16 +1,10 @@
 package com.dravador.musictagger;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
-import com.dravador.config.HttpUtils;
 import com.dravador.musictagger.common.ActivityViews;
-import com.dravador.musictagger.common.MetadataUtils;
-import com.dravador.musictagger.lyrics.LyricsResult;
 
 import java.io.File;
 
@@ -43,36 +37,13 @@ final class EditorClickListener implements View.OnClickListener {
 		case R.id.fillTagInfoFromServer:
 			ActivityViews.showProgress(activity);
 			final long trackId = activity.tagData.getTrackId();
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					LyricsResult info = null;
-					Cursor cursor = MediaLibrary.queryProviderById(activity, trackId);
-					if (cursor != null) {
-						if (cursor.moveToFirst()) {
-							info = MediaLibrary.readSongInfo(cursor);
-						}
-						cursor.close();
-					}
-					activity.handler.obtainMessage(EditorHandler.SONG_INFO, info).sendToTarget();
-				}
-			}).start();
+			new Thread(new FillTagInfoTask(activity, trackId)).start();
 			break;
 		case R.id.downloadAlbumart:
 			ActivityViews.showProgress(activity);
 			final String query = activity.titleEdit.getText() + " " + activity.artistEdit.getText();
 			final File file = new File(activity.getFilesDir(), DOWNLOADED_ART_FILE);
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					Bitmap bitmap = null;
-					String url = MetadataUtils.fetchAlbumArtUrl(query);
-					if (url != null && HttpUtils.downloadFile(url, file, true, false)) {
-						bitmap = MetadataUtils.decodeSampledBitmap(file.getPath());
-					}
-					activity.handler.obtainMessage(EditorHandler.ALBUM_ART, bitmap).sendToTarget();
-				}
-			}).start();
+			new Thread(new DownloadAlbumArtTask(activity, query, file)).start();
 			break;
 		}
 	}
@@ -83,12 +54,7 @@ final class EditorClickListener implements View.OnClickListener {
 		input.setText(field.getText());
 		new AlertDialog.Builder(activity)
 				.setView(input)
-				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						field.setText(input.getText());
-					}
-				})
+				.setPositiveButton(android.R.string.ok, new EditFieldListener(field, input))
 				.setNegativeButton(android.R.string.cancel, null)
 				.show();
 	}
