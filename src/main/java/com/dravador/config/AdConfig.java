@@ -118,10 +118,11 @@ public final class AdConfig {
 	}
 
 	/**
-	 * The map must contain both banner and fullpage. Units with an empty network or id, or impsec
-	 * <= 0, are dropped. Example: "ad=admob, aid=x, impsec=30, banner=y, fullpage=n".
+	 * The map must contain both banner and fullpage. Units without them, with an empty network or
+	 * id, or impsec <= 0, are dropped. Example: "ad=admob, aid=x, impsec=30, banner=y, fullpage=n".
 	 */
 	private static AdUnit parseAdUnit(Map sketch) {
+		if (sketch.get("banner") == null || sketch.get("fullpage") == null) return null;
 		AdUnit unit = new AdUnit();
 		unit.init((String) sketch.get("ad"),
 				(String) sketch.get("aid"),
@@ -191,9 +192,14 @@ public final class AdConfig {
 			String version = (String) this.updateInfo.get("version");
 			if (version != null) {
 				String myVersion = AppUtils.getVersionName(ctx);
-				// String comparison, not numeric: "1.10" sorts before "1.9". A null version name
-				// throws and yields false.
-				if (myVersion.compareTo(version) < 0) return true;
+				// Compared part by part as numbers, so "1.10" is newer than "1.9". A null version
+				// name throws and yields false.
+				String[] mine = myVersion.split("\\."), offered = version.split("\\.");
+				for (int i = 0; i < Math.max(mine.length, offered.length); i++) {
+					int m = (i < mine.length) ? NumberParser.parseInt(mine[i], 0) : 0;
+					int o = (i < offered.length) ? NumberParser.parseInt(offered[i], 0) : 0;
+					if (m != o) return m < o;
+				}
 			}
 		} catch (Throwable t) {}
 		return false;

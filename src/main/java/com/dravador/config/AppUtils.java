@@ -65,12 +65,18 @@ public final class AppUtils {
 				String newline = System.getProperty("line.separator");
 				BufferedWriter out = new BufferedWriter(new FileWriter(file));
 				devId = UUID.randomUUID().toString();
-				out.write(devId + newline);
-				out.close();
+				try {
+					out.write(devId + newline);
+				} finally {
+					out.close();
+				}
 			} else {
 				BufferedReader in = new BufferedReader(new FileReader(file));
-				devId = in.readLine().trim();
-				in.close();
+				try {
+					devId = in.readLine().trim();
+				} finally {
+					in.close();
+				}
 			}
 		} catch (Exception e) {
 			devId = "<unknown_devid_file_err>";

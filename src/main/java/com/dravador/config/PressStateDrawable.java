@@ -13,8 +13,8 @@ import android.graphics.drawable.StateListDrawable;
 import android.widget.ImageView;
 
 /**
- * Wraps another drawable and passes drawing, alpha, opacity and bounds through to it. Color
- * filters set on the wrapper are ignored.
+ * Wraps another drawable and passes drawing, alpha, opacity, bounds and intrinsic size through
+ * to it. Color filters set on the wrapper are ignored.
  */
 public final class PressStateDrawable extends Drawable {
 
@@ -80,6 +80,16 @@ public final class PressStateDrawable extends Drawable {
 	@Override
 	public void setBounds(Rect bounds) {
 		this.drawable.setBounds(bounds);
+	}
+
+	@Override
+	public int getIntrinsicWidth() {
+		return this.drawable.getIntrinsicWidth();
+	}
+
+	@Override
+	public int getIntrinsicHeight() {
+		return this.drawable.getIntrinsicHeight();
 	}
 
 }

@@ -52,7 +52,7 @@ public final class FileDecryptor {
                 if (out != null) out.close();
                 if (is != null) is.close();
             }
-            return;
+            throw new IOException(e);
         }
 
         cos.close();

@@ -1,14 +1,17 @@
 package com.dravador.config;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import com.dravador.crypto.FileDecryptor;
 import com.dravador.crypto.KeyHolder;
 import com.dravador.musictagger.MyApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
@@ -84,6 +87,11 @@ public class AdConfigTest {
         AdConfig config = load("option: ad_banner_imp_sec=x\nupdate: version=0.1");
         assertEquals(1800, config.getBannerImpSec());
         assertFalse(config.isUpdateAvailable(ctx));
+
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).versionName = "1.10";
+        assertFalse(load("update: version=1.9").isUpdateAvailable(ctx));
+        assertTrue(load("update: version=1.11").isUpdateAvailable(ctx));
+        assertThrows(IOException.class, () -> FileDecryptor.decryptFile(tmp.getRoot() + "/missing", tmp.getRoot() + "/out"));
     }
 
     @Test
@@ -96,6 +104,11 @@ public class AdConfigTest {
         config = load("adconf_ook: ad=, aid=o1, impsec=50, banner=y, fullpage=y\n"
                 + "adconf_ook: ad=cauly, aid=o2, impsec=0, banner=y, fullpage=y\n");
         assertEquals("admob", config.pickAdUnit(ctx, "Banner").network);
+
+        config = load("adconf_ook: ad=cauly, aid=o3, impsec=50, banner=y\n"
+                + "adconf_ook: ad=cauly, aid=o4, impsec=50, banner=y, fullpage=n\n");
+        assertEquals("o4", config.pickAdUnit(ctx, "Banner").unitId);
+        assertEquals("o4", config.pickAdUnit(ctx, "Banner").unitId);
     }
 
     @Test

@@ -68,6 +68,8 @@ public class UtilitiesTest {
         view.setPressed(false);
         assertNotSame(pressed, states.getCurrent());
         assertTrue(pressed instanceof PressStateDrawable);
+        assertEquals(4, states.getIntrinsicWidth());
+        assertEquals(4, states.getIntrinsicHeight());
 
         ColorDrawable color = new ColorDrawable(0xff000000);
         view.setImageDrawable(color);
