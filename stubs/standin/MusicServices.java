@@ -4,7 +4,8 @@
  * the album images (/album/images/original/<dir>/<album id>.jpg). One small HTTP server on
  * 127.0.0.1 answers them all from a catalog of songs handed to it, whatever the host; start()
  * points the JVM's standard proxy setting (http.proxyHost, http.proxyPort) at it, so the URLs in
- * the code stay as written. Unknown keys, queries and ids get an empty page (images: 404).
+ * the code stay as written. Unknown keys, queries and ids get an empty page (images: 404). A tag
+ * that a song lacks is left out of its lyrics item.
  */
 package standin;
 
@@ -114,12 +115,17 @@ public final class MusicServices implements HttpHandler {
         }
         sync.append("</sync_lyric>");
         return "<?xml version=\"1.0\" encoding=\"EUC-KR\"?>\n<result><data>"
-                + "<item title=\"" + escape(s.title) + "\" album=\"" + escape(s.album) + "\" artist=\"" + escape(s.artist)
-                + "\" tracknum=\"" + escape(s.trackNum) + "\" image=\"" + escape(coverUrl(s.albumId))
-                + "\" genname=\"" + escape(s.genre) + "\" saledate=\"" + escape(s.saleDate) + "\"/>"
+                + "<item" + attribute("title", s.title) + attribute("album", s.album) + attribute("artist", s.artist)
+                + attribute("tracknum", s.trackNum) + attribute("image", coverUrl(s.albumId))
+                + attribute("genname", s.genre) + attribute("saledate", s.saleDate) + "/>"
                 + "<lyrics>" + escape(s.lyrics) + "</lyrics>"
                 + "<sync_lyrics><![CDATA[" + sync + "]]></sync_lyrics>"
                 + "</data></result>";
+    }
+
+    /** The attribute as the service writes it; a tag the song lacks is left out. */
+    private static String attribute(String name, String value) {
+        return value == null ? "" : " " + name + "=\"" + escape(value) + "\"";
     }
 
     private static String escape(String text) {

@@ -52,9 +52,11 @@ public final class MediaLibrary {
 			// The path goes inside a quoted SQL literal, so each single quote is doubled. Inside
 			// the literal SQL reads the doubled quotes back as single ones.
 			if (truncatedPath.contains("'")) truncatedPath = truncatedPath.replace("'", "''");
+			// "\" escapes LIKE's wildcards, so a "_" or "%" in the path matches only itself.
+			truncatedPath = truncatedPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
 			// String.format turns "%%" into the single "%" that LIKE uses as its wildcard.
 			// IS_MUSIC=1 limits the count to rows the media store marks as music.
-			String selection = String.format("%s=1 AND %s LIKE '%s%%'", MediaStore.Audio.AudioColumns.IS_MUSIC, MediaStore.MediaColumns.DATA, truncatedPath);
+			String selection = String.format("%s=1 AND %s LIKE '%s%%' ESCAPE '\\'", MediaStore.Audio.AudioColumns.IS_MUSIC, MediaStore.MediaColumns.DATA, truncatedPath);
 			Cursor cursor = null;
 			try {
 				cursor = queryMediaStore(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, SONG_COLUMNS, 
@@ -205,9 +207,10 @@ public final class MediaLibrary {
 				String truncatedPath = folder.getPath();
 				if (!truncatedPath.endsWith(File.separator)) truncatedPath = String.format("%s%s", truncatedPath, File.separator);
 				if (truncatedPath.contains("'")) truncatedPath = truncatedPath.replace("'", "''");
+				String pattern = truncatedPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
 				// only songs directly inside the folder, not in its subfolders
-				String selection = String.format("%s=1 AND %s LIKE '%s%%' AND substr(%s, length('%s')+1, " +
-						"length(%s)) not like '%%/%%'", MediaStore.Audio.AudioColumns.IS_MUSIC, MediaStore.MediaColumns.DATA, truncatedPath,
+				String selection = String.format("%s=1 AND %s LIKE '%s%%' ESCAPE '\\' AND substr(%s, length('%s')+1, " +
+						"length(%s)) not like '%%/%%'", MediaStore.Audio.AudioColumns.IS_MUSIC, MediaStore.MediaColumns.DATA, pattern,
 						MediaStore.MediaColumns.DATA, truncatedPath, MediaStore.MediaColumns.DATA);
 				// Example: the escaped path "/music/" has length 7. For "/music/a.mp3" the substr
 				// from position 8 is "a.mp3", which has no slash, so the row is kept. For

@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +63,20 @@ public class MusicTaggerProviderTest {
                 "[00:01.50]첫 줄\n[01:01.23]둘째 줄\n"};
         for (int i = 0; i < expected.length; i++) assertEquals(expected[i], c.getString(i));
         assertArrayEquals(COVER, Files.readAllBytes(new File(c.getString(11)).toPath()));
+    }
+
+    @Test
+    public void aSongThatLacksSomeTagsStillGetsItsRow() throws Exception {
+        services.stop();
+        MusicServices.Song bare = new MusicServices.Song();
+        bare.key = Mp3Hasher.computeAudioMd5(song.getPath());
+        bare.title = "Only Title";
+        services = new MusicServices(Collections.singletonList(bare));
+        services.start();
+        Cursor c = resolver.query(uri(id), null, null, null, null);
+        c.moveToFirst();
+        assertEquals("Only Title", c.getString(3));
+        assertNull(c.getString(5));
     }
 
     @Test

@@ -156,11 +156,12 @@ public final class MetadataUtils {
                 int i = options.outWidth;
                 int m = options.outHeight;
                 double b = 1.2e+6;
-                // smallest sample size that keeps the decoded bitmap within 1.2 million pixels
+                // smallest power-of-two sample size, the only kind the decoder uses, that keeps
+                // the decoded bitmap within 1.2 million pixels
                 int j;
-                // Example: 4000x3000 is 12M pixels. A sample size of 3 still leaves about 1.33M
-                // pixels, so 4 is used, giving 750,000.
-                for (j = 1; i * m * (1 / Math.pow(j, 2)) > b; j++) {
+                // Example: 4000x3000 is 12M pixels. A sample size of 2 still leaves 3M pixels, so
+                // 4 is used, giving 750,000.
+                for (j = 1; i * m * (1 / Math.pow(j, 2)) > b; j *= 2) {
                 }
                 options.inSampleSize = j;
                 options.inJustDecodeBounds = false;

@@ -141,7 +141,7 @@ public final class LyricsFetcher {
         NamedNodeMap attributes = node.getAttributes();
         if (attributes != null) {
             Node attr = attributes.getNamedItem(key);
-            if (attr.getNodeType() == Node.ATTRIBUTE_NODE) {
+            if (attr != null && attr.getNodeType() == Node.ATTRIBUTE_NODE) {
                 attVal = attr.getNodeValue();
             }
         }
@@ -192,7 +192,7 @@ public final class LyricsFetcher {
                 }
             }
         } catch (Exception e) {
-
+            return null;
         } finally {
             IoUtils.closeQuietly(is);
         }

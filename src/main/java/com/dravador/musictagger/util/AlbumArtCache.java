@@ -42,7 +42,7 @@ public final class AlbumArtCache {
         scaledDecodeOptions.inDither = false;
     }
 
-    private static Bitmap decodeAlbumArt(Context context, long albumId, int width, int height) {
+    private static synchronized Bitmap decodeAlbumArt(Context context, long albumId, int width, int height) {
         int w = width - 1;
         int h = height;
         Bitmap bitmap = null;

@@ -78,8 +78,13 @@ public final class HttpHelper {
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            // one client per call, so its connections are released here
+            defaultHttpClient.getConnectionManager().shutdown();
         }
 
         return sb.toString();
