@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import org.mozilla.universalchardet.UniversalDetector;
+
 public final class TextFileWriter {
 
 	public static final String LINE_SEPARATOR = System.getProperty("line.separator");
@@ -16,10 +18,10 @@ public final class TextFileWriter {
 	private static String detectCharset(byte[] bytes) {
 		String detected = "UTF-8";
 		try {
-			org.a.a.c det = new org.a.a.c();
-			det.a(bytes, bytes.length);
-			det.b();
-			detected = det.a();
+			UniversalDetector det = new UniversalDetector(null);
+			det.handleData(bytes, 0, bytes.length);
+			det.dataEnd();
+			detected = det.getDetectedCharset();
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
