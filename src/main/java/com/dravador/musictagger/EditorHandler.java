@@ -32,10 +32,9 @@ final class EditorHandler extends Handler {
 			LyricsResult info = (LyricsResult) msg.obj;
 			if (info != null) {
 				activity.tagData.setSongInfo(info);
-				// The provider's row holds title, album and artist in columns 3, 4 and 5.
-				activity.titleEdit.setText(info.column3);
-				activity.albumEdit.setText(info.column4);
-				activity.artistEdit.setText(info.column5);
+				activity.titleEdit.setText(info.title);
+				activity.albumEdit.setText(info.album);
+				activity.artistEdit.setText(info.artist);
 				if (info.image != null) {
 					showArtwork(info.image);
 				}

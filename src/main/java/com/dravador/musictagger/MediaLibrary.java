@@ -97,19 +97,19 @@ public final class MediaLibrary {
 		if (cursor != null) {
 			info = new LyricsResult();
 			try {
-				info.column1 = cursor.getString(1);
-				info.column3 = cursor.getString(3);
-				info.column4 = cursor.getString(4);
-				info.column5 = cursor.getString(5);
-				info.column6 = cursor.getString(6);
-				info.column7 = cursor.getString(7);
-				info.column8 = cursor.getString(8);
-				info.column9 = cursor.getString(9);
-				info.column10 = cursor.getString(10);
-				info.imagePath = cursor.getString(11);
-				info.column2 = cursor.getString(2);
-				if (!TextUtils.isEmpty(info.imagePath)) {
-					info.image = MetadataUtils.decodeSampledBitmap(info.imagePath);
+				info.fileKey = cursor.getString(1);
+				info.title = cursor.getString(3);
+				info.album = cursor.getString(4);
+				info.artist = cursor.getString(5);
+				info.trackNum = cursor.getString(6);
+				info.genre = cursor.getString(7);
+				info.saleDate = cursor.getString(8);
+				info.lyrics = cursor.getString(9);
+				info.syncLyrics = cursor.getString(10);
+				info.albumArtPath = cursor.getString(11);
+				info.path = cursor.getString(2);
+				if (!TextUtils.isEmpty(info.albumArtPath)) {
+					info.image = MetadataUtils.decodeSampledBitmap(info.albumArtPath);
 				}
 			} catch (Exception e) {
 				info = null;
