@@ -121,14 +121,14 @@ public final class AdConfig {
 	 * The map must contain both banner and fullpage. Units without them, with an empty network or
 	 * id, or impsec <= 0, are dropped. Example: "ad=admob, aid=x, impsec=30, banner=y, fullpage=n".
 	 */
-	private static AdUnit parseAdUnit(Map sketch) {
-		if (sketch.get("banner") == null || sketch.get("fullpage") == null) return null;
+	private static AdUnit parseAdUnit(Map map) {
+		if (map.get("banner") == null || map.get("fullpage") == null) return null;
 		AdUnit unit = new AdUnit();
-		unit.init((String) sketch.get("ad"),
-				(String) sketch.get("aid"),
-				NumberParser.parseInt((String) sketch.get("impsec"), 0),
-				((String) sketch.get("banner")).equalsIgnoreCase("y"),
-				((String) sketch.get("fullpage")).equalsIgnoreCase("y"));
+		unit.init((String) map.get("ad"),
+				(String) map.get("aid"),
+				NumberParser.parseInt((String) map.get("impsec"), 0),
+				((String) map.get("banner")).equalsIgnoreCase("y"),
+				((String) map.get("fullpage")).equalsIgnoreCase("y"));
 		return (TextUtils.isEmpty(unit.network) ||
 				TextUtils.isEmpty(unit.unitId) ||
 				unit.impSec <= 0) ? null : unit;

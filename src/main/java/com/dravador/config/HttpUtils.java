@@ -112,10 +112,10 @@ public final class HttpUtils {
 				fos = new FileOutputStream(output);
 				is = conn.getInputStream();
 				byte[] buffer = new byte[4096];
-				int offset;
+				int count;
 				// read returns -1 at end of stream. With a 4096-byte buffer it does not return 0.
-				while ((offset = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, offset);
+				while ((count = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, count);
 				}
 				okay = true;
 			} else {

@@ -39,11 +39,11 @@ public class MusicTaggerProvider extends ContentProvider {
             case 1:
                 String sid = uri.getLastPathSegment();
                 String path = MediaLibrary.getSongPath(MyApp.instance, NumberParser.parseLong(sid));
-                LyricsResult lc = new LyricsFetcher(path).getResult();
-                if (lc != null) {
+                LyricsResult info = new LyricsFetcher(path).getResult();
+                if (info != null) {
 	                cursor = new MatrixCursor(MusicTaggerProvider.projection);
-	                cursor.newRow().add(sid).add(lc.fileKey).add(path).add(lc.title).add(lc.album).add(lc.artist).add(lc.trackNum).add(lc.genre).add(lc.saleDate)
-	                        .add(lc.lyrics).add(lc.syncLyrics).add(lc.albumArtPath);
+	                cursor.newRow().add(sid).add(info.fileKey).add(path).add(info.title).add(info.album).add(info.artist).add(info.trackNum).add(info.genre).add(info.saleDate)
+	                        .add(info.lyrics).add(info.syncLyrics).add(info.albumArtPath);
 	                cursor.moveToFirst();
                 }
 	        	break;
@@ -56,15 +56,15 @@ public class MusicTaggerProvider extends ContentProvider {
     }
 
     private static boolean writeSidecarFile(String folderPath, String filename, String ext, String content) {
-        boolean b = false;
+        boolean written = false;
         if (!TextUtils.isEmpty(content)) {
             String output = content;
             if (!content.contains("\n")) {
                 output = content.replaceAll("\r", System.getProperty("line.separator")); //replace CR with NL
             }
-            b = TextFileWriter.writeText(folderPath + "/" + filename + ext.toLowerCase(), output);
+            written = TextFileWriter.writeText(folderPath + "/" + filename + ext.toLowerCase(), output);
         }
-        return b;
+        return written;
     }
 
     @Override
@@ -79,27 +79,27 @@ public class MusicTaggerProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int r = 0;
+        int written = 0;
         switch (uriMatcher.match(uri)) {
         case 1:
             String sid = uri.getLastPathSegment();
             String path = MediaLibrary.getSongPath(MyApp.instance, NumberParser.parseLong(sid));
-            LyricsResult lc = new LyricsFetcher(path).getResult();
+            LyricsResult info = new LyricsFetcher(path).getResult();
 
-            if (lc != null) {
-                boolean ac = values.getAsBoolean("needLrc");
-                boolean at = values.getAsBoolean("needTxt");
-                String ff = values.getAsString("destFileFolder");
-                String fn = values.getAsString("firstFileName");
-                if (ac && writeSidecarFile(ff, fn, ".lrc", lc.syncLyrics)) {r++;}
-                if (at && writeSidecarFile(ff, fn, ".txt", lc.lyrics)) {r++;}
+            if (info != null) {
+                boolean needLrc = values.getAsBoolean("needLrc");
+                boolean needTxt = values.getAsBoolean("needTxt");
+                String destFileFolder = values.getAsString("destFileFolder");
+                String firstFileName = values.getAsString("firstFileName");
+                if (needLrc && writeSidecarFile(destFileFolder, firstFileName, ".lrc", info.syncLyrics)) {written++;}
+                if (needTxt && writeSidecarFile(destFileFolder, firstFileName, ".txt", info.lyrics)) {written++;}
             }
         }
-        return r;
+        return written;
     }
 
     @Override
-    public int delete(Uri uri, String s, String as[]) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 }

@@ -28,8 +28,8 @@ public final class AppSettings {
 		}
 	}
 	
-	public static void setPlayerLinkEnabled(boolean b) {
-		playerLink = b;
+	public static void setPlayerLinkEnabled(boolean enabled) {
+		playerLink = enabled;
 	}
 	
 	public static boolean isPlayerLinkEnabled() {

@@ -153,17 +153,17 @@ public final class MetadataUtils {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(filePath, options);
             if (options.outWidth >= 0 && options.outHeight >= 0) {
-                int i = options.outWidth;
-                int m = options.outHeight;
-                double b = 1.2e+6;
+                int width = options.outWidth;
+                int height = options.outHeight;
+                double maxPixels = 1.2e+6;
                 // smallest power-of-two sample size, the only kind the decoder uses, that keeps
                 // the decoded bitmap within 1.2 million pixels
-                int j;
+                int sampleSize;
                 // Example: 4000x3000 is 12M pixels. A sample size of 2 still leaves 3M pixels, so
                 // 4 is used, giving 750,000.
-                for (j = 1; i * m * (1 / Math.pow(j, 2)) > b; j *= 2) {
+                for (sampleSize = 1; width * height * (1 / Math.pow(sampleSize, 2)) > maxPixels; sampleSize *= 2) {
                 }
-                options.inSampleSize = j;
+                options.inSampleSize = sampleSize;
                 options.inJustDecodeBounds = false;
                 options.inPurgeable = true;
                 options.inDither = true;

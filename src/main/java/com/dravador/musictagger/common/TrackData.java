@@ -53,8 +53,8 @@ public final class TrackData {
     /**
      * The Long is unboxed, so a null argument throws NullPointerException.
      */
-    public final void setAlbumId(Long valueOf) {
-        this.albumId = valueOf;
+    public final void setAlbumId(Long albumId) {
+        this.albumId = albumId;
     }
 
     public final void setPath(String path) {
@@ -78,8 +78,8 @@ public final class TrackData {
         this.songInfo = songInfo;
     }
 
-    public final void setArtist(String string) {
-        this.artist = string;
+    public final void setArtist(String artist) {
+        this.artist = artist;
     }
 
     public final String getArtist() {
@@ -94,8 +94,8 @@ public final class TrackData {
         return title;
     }
 
-    public final void setAlbum(String string) {
-        this.album = string;
+    public final void setAlbum(String album) {
+        this.album = album;
     }
 
     public final String getAlbum() {
@@ -117,8 +117,8 @@ public final class TrackData {
         return albumId;
     }
 
-    public final void setDirty(boolean b) {
-        this.dirty = b;
+    public final void setDirty(boolean dirty) {
+        this.dirty = dirty;
     }
     
     public final String getPath() {

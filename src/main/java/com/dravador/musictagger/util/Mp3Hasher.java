@@ -19,8 +19,8 @@ public final class Mp3Hasher {
 	 * @return 其音频文件特征码。
 	 */
 	public static String computeAudioMd5(String filePath) {
-	    DigestInputStream dis_tmp = null;
-	    FileInputStream fis_tmp = null;
+	    DigestInputStream digestStream = null;
+	    FileInputStream fileStream = null;
 		try {
 		    MP3AudioHeader audioHeader = (MP3AudioHeader) AudioFileIO.read(new File(filePath))
                     .getAudioHeader();
@@ -30,18 +30,18 @@ public final class Mp3Hasher {
 
 		    long start = audioHeader.getMp3StartByte();
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			fis_tmp = new FileInputStream(filePath);
-			dis_tmp = new DigestInputStream(fis_tmp, md5);
+			fileStream = new FileInputStream(filePath);
+			digestStream = new DigestInputStream(fileStream, md5);
 			// 移动到音频开始的位置
-			fis_tmp.getChannel().position(start);
+			fileStream.getChannel().position(start);
 			byte[] md5Buf = new byte[1024 * 100];
-			dis_tmp.read(md5Buf, 0, md5Buf.length);
-			return toHex(dis_tmp.getMessageDigest().digest());
+			digestStream.read(md5Buf, 0, md5Buf.length);
+			return toHex(digestStream.getMessageDigest().digest());
 		} catch (Exception e) {
 			return "";
 		} finally {
-			IoUtils.closeQuietly(dis_tmp);
-			IoUtils.closeQuietly(fis_tmp);
+			IoUtils.closeQuietly(digestStream);
+			IoUtils.closeQuietly(fileStream);
 		}
 	}
 	
