@@ -149,14 +149,12 @@ public final class AdManager {
 	public final void resume() {
 		if (this.provider != null) {
 			this.provider.resume();
-			return;
 		}
 	}
 
 	public final void pause() {
 		if (this.provider != null) {
 			this.provider.pause();
-			return;
 		}
 	}
 

@@ -19,7 +19,7 @@ public class MusicTaggerProvider extends ContentProvider {
     private static final UriMatcher uriMatcher;
 
     static {
-        uriMatcher = new UriMatcher(-1);
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI("com.dravador.provider.musictagger", "#", 1);
     }
 

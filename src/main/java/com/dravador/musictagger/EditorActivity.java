@@ -117,7 +117,7 @@ public class EditorActivity extends Activity {
         intent.putExtra("path", tagData.getPath());
 
         setResult(RESULT_OK, intent);
-        if (!EditorActivity.this.isFinishing()) { finish(); }
+        if (!isFinishing()) { finish(); }
     }
 
     public final void applyTagEdits() {
@@ -129,7 +129,7 @@ public class EditorActivity extends Activity {
 
     public final void clearArtwork() {
         if (tagData != null && tagData.getArtwork() != null) {
-            tagData.setArtwork((Bitmap) null);
+            tagData.setArtwork(null);
             artworkView.setBitmap(null);
             artworkView.invalidate();
         }

@@ -46,12 +46,11 @@ public final class LyricsFetcher {
         result = parseLyricsXml(xml);
         if (result != null) {
             result.fileKey = fileKey;
-            LyricsResult info = result;
-            if (info != null && !TextUtils.isEmpty(info.imageUrl)) {
+            if (!TextUtils.isEmpty(result.imageUrl)) {
                 String path = MyApp.instance.getFilesDir() + "/albumart.tmp";
                 File file = new File(path);
-                if (HttpUtils.downloadFile(info.imageUrl, file, true, false)) {
-                    info.albumArtPath = path;
+                if (HttpUtils.downloadFile(result.imageUrl, file, true, false)) {
+                    result.albumArtPath = path;
                 }
             }
         }
@@ -72,8 +71,6 @@ public final class LyricsFetcher {
             if (doc != null) {
                 NodeList nodes = doc.getElementsByTagName("data");
                 if (nodes.getLength() > 0) {
-                    nodes.item(0);
-                    
                     nodes = doc.getElementsByTagName("item");
                     if (nodes.getLength() > 0) {
                         Node nd = nodes.item(0);
@@ -180,14 +177,11 @@ public final class LyricsFetcher {
                     long start = NumberParser.parseLong(getAttribute(node, "start"));
                     String text = getNodeText(node);
                     if (!TextUtils.isEmpty(text)) {
-                        Object[] params = new Object[2]; 
                         long minutes = (start / DateUtils.MINUTE_IN_MILLIS);
                         long seconds = (start % DateUtils.MINUTE_IN_MILLIS) / DateUtils.SECOND_IN_MILLIS;
                         long hundredths = (start % DateUtils.MINUTE_IN_MILLIS) % DateUtils.SECOND_IN_MILLIS / 10;
-                        String t = String.format("%02d:%02d.%02d", minutes, seconds, hundredths);
-                        params[0] = t.toString();
-                        params[1] = text;
-                        sb.append(String.format("[%s]%s\n", params));
+                        String time = String.format("%02d:%02d.%02d", minutes, seconds, hundredths);
+                        sb.append(String.format("[%s]%s\n", time, text));
                     }
                 }
             }
