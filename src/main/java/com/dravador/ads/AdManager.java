@@ -1,6 +1,7 @@
 package com.dravador.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -173,7 +174,7 @@ public final class AdManager {
 			// Static, so shared by all managers. It is also persisted in the app's preferences.
 			lastShownTime = System.currentTimeMillis();
 
-			SharedPreferences savedPref = activity.getSharedPreferences(activity.getPackageName(), 0);
+			SharedPreferences savedPref = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = savedPref.edit();
 			editor.putLong("rc_it4fpa", lastShownTime);
 			editor.commit();

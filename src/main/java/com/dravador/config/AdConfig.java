@@ -166,7 +166,7 @@ public final class AdConfig {
 			adUnit = (AdUnit) adUnits.get(indexValue);
 			// 광고 인덱스에 +1 한 값으로 다시 설정...
 			String key = "rc_adi_" + nativeContentId;
-			SharedPreferences prefs = ctx.getSharedPreferences(ctx.getPackageName(), 0);
+			SharedPreferences prefs = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt(key, indexValue + 1);
 			editor.commit();

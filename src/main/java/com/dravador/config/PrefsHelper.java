@@ -11,7 +11,7 @@ public final class PrefsHelper {
 	 */
 	public static int getIntPref(Context ctx, String id) {
 		int val = 0;
-		SharedPreferences prefs = ctx.getSharedPreferences(ctx.getPackageName(), 0);
+		SharedPreferences prefs = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
 		try {
 			val = prefs.getInt(id, 0);
 		} catch (Throwable t) {}
@@ -22,7 +22,7 @@ public final class PrefsHelper {
 	 * Returns defVal for a missing key or a value that is not a string.
 	 */
 	public static String getStringPref(Context ctx, String id, String defVal) {
-		SharedPreferences prefs = ctx.getSharedPreferences(ctx.getPackageName(), 0);
+		SharedPreferences prefs = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
 		String val = defVal;
 		try {
 			val = prefs.getString(id, defVal);
