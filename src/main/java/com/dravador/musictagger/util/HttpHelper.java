@@ -53,7 +53,6 @@ public final class HttpHelper {
 
         BufferedReader reader = null;
         StringBuffer sb = new StringBuffer();
-        sb.setLength(0);
         HttpClient defaultHttpClient = new DefaultHttpClient();
         try {
             HttpResponse response = defaultHttpClient.execute(request);
